@@ -1,0 +1,158 @@
+package com.jalmerio.storyh5;
+
+import android.graphics.PixelFormat;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
+import android.widget.ProgressBar;
+
+import com.jalmerio.storyh5.common.utils.LogUtils;
+import com.jalmerio.storyh5.common.utils.StrUtil;
+import com.jalmerio.storyh5.view.x5.X5WebView;
+import com.umeng.analytics.MobclickAgent;
+
+public class AppWebActivity extends com.jalmerio.storyh5.base.BaseActivity {
+
+    public String url = "";
+    public boolean needBack = true;
+    X5WebView wvWeb;
+    ProgressBar webLoading;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.app_web_activity);
+        hideCustomerTitBar();
+        setTitle("亲宝听移动页");
+
+        wvWeb = (X5WebView) findViewById(R.id.wvWeb);
+        webLoading = (ProgressBar) findViewById(R.id.webLoading);
+
+        url = "http://m.kidsaudio.example/app/play.php?do=Jf&sid=483";
+
+        initData();
+    }
+
+    public void initData() {
+        getWindow().setFormat(PixelFormat.TRANSLUCENT);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+
+        if (StrUtil.null2Str(url).equals("")) {
+            url = "http://m.kidsaudio.example";
+        }
+
+        wvWeb.getSettings().setJavaScriptEnabled(true);
+
+        //注册App供js调用的接口
+        wvWeb.addJavascriptInterface(this, SHARE_JS_INTERFACE);
+
+        wvWeb.setMyListener(new X5WebView.MyListener() {
+            @Override
+            public void onReceverTitle(String title) {
+                setTitle(title);
+            }
+
+            @Override
+            public void onRequest(String url) {
+
+            }
+
+            @Override
+            public void onProgressChanged(com.tencent.smtt.sdk.WebView view, int newProgress) {
+                webLoading.setMax(100);
+                if (newProgress < 100) {
+                    if (webLoading.getVisibility() == View.GONE) {
+                        webLoading.setVisibility(View.VISIBLE);
+                    }
+                    webLoading.setProgress(newProgress);
+                } else {
+                    webLoading.setProgress(100);
+                    webLoading.setVisibility(View.GONE);
+                }
+            }
+        });
+        if (StrUtil.null2Str(url).length() > 0 && url.toLowerCase().startsWith("http://") || url.toLowerCase().startsWith("https://")) {
+            wvWeb.loadUrl(url);
+        }
+
+        wvWeb.setWebViewClient(new com.tencent.smtt.sdk.WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView view, String url) {
+                LogUtils.i("webapp shouldOverrideUrlLoading = " + url);
+                view.loadUrl(url);
+                return true;
+            }
+
+            @Override
+            public void onReceivedHttpAuthRequest(com.tencent.smtt.sdk.WebView webview, com.tencent.smtt.export.external.interfaces.HttpAuthHandler httpAuthHandlerhost, String host, String realm) {
+                boolean useHttpAuthUsernamePassword = httpAuthHandlerhost
+                        .useHttpAuthUsernamePassword();
+                LogUtils.i("devuser useHttpAuthUsernamePassword is" + useHttpAuthUsernamePassword);
+                LogUtils.i("devuser HttpAuth host is" + host);
+                LogUtils.i("devuser HttpAuth realm is" + realm);
+            }
+
+            @Override
+            public void onDetectedBlankScreen(String s, int i) {
+                super.onDetectedBlankScreen(s, i);
+            }
+
+
+            @Override
+            public com.tencent.smtt.export.external.interfaces.WebResourceResponse shouldInterceptRequest(com.tencent.smtt.sdk.WebView webView, String s) {
+                return super.shouldInterceptRequest(webView, s);
+            }
+        });
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        wvWeb.destroy();
+        System.gc();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && wvWeb.canGoBack()) {
+            wvWeb.goBack();
+            finish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (wvWeb.canGoBack()) {
+            wvWeb.goBack();
+            finish();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    public static final String SHARE_JS_INTERFACE = "jalmerio";
+
+    @JavascriptInterface
+    public boolean appCtrl_download(String title, String apkUrl, String toastStr) {
+        LogUtils.i("appWeb JalmerioAppShare");
+        boolean result = false;
+        if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(url)) {
+            result = true;
+            MobclickAgent.onEvent(this, "More_Btn_Click");
+            UpdateManager updateManager = new UpdateManager(this);
+            updateManager.downloadApk(title, apkUrl, toastStr);
+        }
+        return result;
+    }
+}
