@@ -147,7 +147,7 @@ public class AppWebActivity extends com.jalmerio.storyh5.base.BaseActivity {
     public boolean appCtrl_download(String title, String apkUrl, String toastStr) {
         LogUtils.i("appWeb JalmerioAppShare");
         boolean result = false;
-        if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(apkUrl)) {
             result = true;
             MobclickAgent.onEvent(this, "More_Btn_Click");
             UpdateManager updateManager = new UpdateManager(this);

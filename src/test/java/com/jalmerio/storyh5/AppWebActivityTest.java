@@ -3,6 +3,8 @@ package com.jalmerio.storyh5;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -11,6 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +45,22 @@ public class AppWebActivityTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void downloadsTheApkThePageAsksFor() {
+        String apkUrl = "http://m.kidsaudio.example/story.apk";
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertTrue(activity.appCtrl_download("Story App", apkUrl, "Downloading"));
+        assertEquals(1, downloads.getRequestCount());
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
+        assertEquals(apkUrl, request.getUri().toString());
+        assertEquals("Story App", request.getTitle().toString());
+        ShadowLooper.idleMainLooper();
+        assertEquals("Downloading", ShadowToast.getTextOfLatestToast());
+
+        assertFalse(activity.appCtrl_download("", apkUrl, "Downloading"));
+        assertFalse(activity.appCtrl_download("Story App", "", "Downloading"));
+        assertEquals(1, downloads.getRequestCount());
     }
 }
