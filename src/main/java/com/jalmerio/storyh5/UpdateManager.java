@@ -20,7 +20,6 @@ public class UpdateManager {
         request.setTitle(title);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
-        // the page calls in on its bridge thread; a toast needs the main one
         new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, toastStr, Toast.LENGTH_SHORT).show());
     }
 }
