@@ -1,6 +1,7 @@
 package com.jalmerio.storyh5;
 
 import android.graphics.PixelFormat;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -93,6 +94,12 @@ public class AppWebActivity extends com.jalmerio.storyh5.base.BaseActivity {
                 LogUtils.i("devuser useHttpAuthUsernamePassword is" + useHttpAuthUsernamePassword);
                 LogUtils.i("devuser HttpAuth host is" + host);
                 LogUtils.i("devuser HttpAuth realm is" + realm);
+                httpAuthHandlerhost.cancel();
+            }
+
+            @Override
+            public void onPageStarted(com.tencent.smtt.sdk.WebView view, String url, android.graphics.Bitmap favicon) {
+                AppWebActivity.this.url = url;
             }
 
             @Override
@@ -120,7 +127,6 @@ public class AppWebActivity extends com.jalmerio.storyh5.base.BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && wvWeb.canGoBack()) {
             wvWeb.goBack();
-            finish();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -130,7 +136,6 @@ public class AppWebActivity extends com.jalmerio.storyh5.base.BaseActivity {
     public void onBackPressed() {
         if (wvWeb.canGoBack()) {
             wvWeb.goBack();
-            finish();
         } else {
             super.onBackPressed();
         }
@@ -147,7 +152,7 @@ public class AppWebActivity extends com.jalmerio.storyh5.base.BaseActivity {
     public boolean appCtrl_download(String title, String apkUrl, String toastStr) {
         LogUtils.i("appWeb JalmerioAppShare");
         boolean result = false;
-        if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(apkUrl)) {
+        if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(apkUrl) && "m.kidsaudio.example".equals(Uri.parse(url).getHost())) {
             result = true;
             MobclickAgent.onEvent(this, "More_Btn_Click");
             UpdateManager updateManager = new UpdateManager(this);

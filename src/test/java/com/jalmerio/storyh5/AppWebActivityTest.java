@@ -43,6 +43,10 @@ public class AppWebActivityTest {
         assertTrue(shadowPage.getWebViewClient().shouldOverrideUrlLoading(page, "http://m.kidsaudio.example/next"));
         assertEquals("http://m.kidsaudio.example/next", shadowPage.getLastLoadedUrl());
 
+        shadowPage.pushEntryToHistory("http://m.kidsaudio.example/");
+        shadowPage.pushEntryToHistory("http://m.kidsaudio.example/next");
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
@@ -59,8 +63,9 @@ public class AppWebActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Downloading", ShadowToast.getTextOfLatestToast());
 
-        assertFalse(activity.appCtrl_download("", apkUrl, "Downloading"));
         assertFalse(activity.appCtrl_download("Story App", "", "Downloading"));
+        shadowPage.getWebViewClient().onPageStarted(page, "http://other.example/", null);
+        assertFalse(activity.appCtrl_download("Story App", apkUrl, "Downloading"));
         assertEquals(1, downloads.getRequestCount());
     }
 }
