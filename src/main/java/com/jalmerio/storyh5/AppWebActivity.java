@@ -29,8 +29,8 @@ public class AppWebActivity extends com.jalmerio.storyh5.base.BaseActivity {
         hideCustomerTitBar();
         setTitle("亲宝听移动页");
 
-        wvWeb = (X5WebView) findViewById(R.id.wvWeb);
-        webLoading = (ProgressBar) findViewById(R.id.webLoading);
+        wvWeb = findViewById(R.id.wvWeb);
+        webLoading = findViewById(R.id.webLoading);
 
         url = "http://m.kidsaudio.example/app/play.php?do=Jf&sid=483";
 
