@@ -88,13 +88,11 @@ public class AppWebActivity extends com.jalmerio.storyh5.base.BaseActivity {
             }
 
             @Override
-            public void onReceivedHttpAuthRequest(com.tencent.smtt.sdk.WebView webview, com.tencent.smtt.export.external.interfaces.HttpAuthHandler httpAuthHandlerhost, String host, String realm) {
-                boolean useHttpAuthUsernamePassword = httpAuthHandlerhost
-                        .useHttpAuthUsernamePassword();
-                LogUtils.i("devuser useHttpAuthUsernamePassword is" + useHttpAuthUsernamePassword);
+            public void onReceivedHttpAuthRequest(com.tencent.smtt.sdk.WebView webview, com.tencent.smtt.export.external.interfaces.HttpAuthHandler handler, String host, String realm) {
+                LogUtils.i("devuser useHttpAuthUsernamePassword is" + handler.useHttpAuthUsernamePassword());
                 LogUtils.i("devuser HttpAuth host is" + host);
                 LogUtils.i("devuser HttpAuth realm is" + realm);
-                httpAuthHandlerhost.cancel();
+                handler.cancel();
             }
 
             @Override
