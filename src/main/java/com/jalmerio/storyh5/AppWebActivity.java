@@ -52,7 +52,7 @@ public class AppWebActivity extends com.jalmerio.storyh5.base.BaseActivity {
 
         wvWeb.setMyListener(new X5WebView.MyListener() {
             @Override
-            public void onReceverTitle(String title) {
+            public void onReceivedTitle(String title) {
                 setTitle(title);
             }
 

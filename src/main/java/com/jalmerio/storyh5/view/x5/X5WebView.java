@@ -16,7 +16,7 @@ public class X5WebView extends WebView {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 if (myListener != null) {
-                    myListener.onReceverTitle(title);
+                    myListener.onReceivedTitle(title);
                 }
             }
 
@@ -42,7 +42,7 @@ public class X5WebView extends WebView {
     }
 
     public interface MyListener {
-        void onReceverTitle(String title);
+        void onReceivedTitle(String title);
 
         void onRequest(String url);
 
