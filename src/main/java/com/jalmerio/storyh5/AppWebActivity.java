@@ -107,8 +107,8 @@ public class AppWebActivity extends com.jalmerio.storyh5.base.BaseActivity {
 
 
             @Override
-            public com.tencent.smtt.export.external.interfaces.WebResourceResponse shouldInterceptRequest(com.tencent.smtt.sdk.WebView webView, String s) {
-                return super.shouldInterceptRequest(webView, s);
+            public com.tencent.smtt.export.external.interfaces.WebResourceResponse shouldInterceptRequest(com.tencent.smtt.sdk.WebView webView, String url) {
+                return super.shouldInterceptRequest(webView, url);
             }
         });
 
